@@ -51,7 +51,7 @@ internal class LocationPickedHandler(private val loaderDialog: AlertDialog, priv
             activity.updateBottomSheetFields(latitude, longitude, address, city, pinCode)
 
             // Update Search Bar with Address
-            val searchBar = activity.findViewById<AutoCompleteTextView>(R.id.search_bar)
+            val searchBar = activity.findViewById<AutoCompleteTextView>(R.id.search_bar)!!
             searchBar.setText(address)
         } else {
             Toast.makeText(activity, "Failed to fetch location. Please try again.", Toast.LENGTH_SHORT).show()

@@ -1,0 +1,27 @@
+package com.dorlevik.sevaapp
+
+import android.os.Looper
+import com.dorlevik.sevaapp.activities.MainActivity
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import stubs.MapStandIn
+import stubs.StubServer
+
+/**
+ * The README's start: the server stand-in where the app's default base URL points, then the launcher
+ * activity followed to the screen the user sees, whose visible texts are printed. Run by name only.
+ */
+class StartApp : AppTest() {
+    override fun startServer() {
+        server = StubServer(8000)
+    }
+
+    @Test
+    fun start() {
+        val screen = startApp()
+        if (screen is MainActivity) MapStandIn.handTo(screen)
+        shadowOf(Looper.getMainLooper()).idle()
+        println("== ${screen.javaClass.simpleName}")
+        visibleTexts(screen.window.decorView).forEach { println(it) }
+    }
+}
