@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import cn.pedant.SweetAlert.SweetAlertDialog
@@ -79,16 +78,5 @@ abstract class AppTest {
         waitUntil { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as SweetAlertDialog
         return dialog to dialog.findViewById<TextView>(cn.pedant.SweetAlert.R.id.content_text)!!.text.toString()
-    }
-
-    companion object {
-        /** The texts a user sees in view, hints of empty fields in brackets. */
-        fun visibleTexts(view: View): List<String> = when {
-            !view.isShown -> emptyList()
-            view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
-            view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
-            view is TextView && !view.hint.isNullOrEmpty() -> listOf("[${view.hint}]")
-            else -> emptyList()
-        }
     }
 }

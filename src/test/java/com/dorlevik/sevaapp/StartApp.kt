@@ -1,6 +1,9 @@
 package com.dorlevik.sevaapp
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.dorlevik.sevaapp.activities.MainActivity
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -23,5 +26,14 @@ class StartApp : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         println("== ${screen.javaClass.simpleName}")
         visibleTexts(screen.window.decorView).forEach { println(it) }
+    }
+
+    /** The texts a user sees in view, hints of empty fields in brackets. */
+    private fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
+        view is TextView && !view.hint.isNullOrEmpty() -> listOf("[${view.hint}]")
+        else -> emptyList()
     }
 }
