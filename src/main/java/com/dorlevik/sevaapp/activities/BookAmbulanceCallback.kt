@@ -33,7 +33,6 @@ internal class BookAmbulanceCallback(
                 if (apiResponse != null && "success" == apiResponse.status) {
                     activity.showBookingNotification()
                     // Show success message using SweetAlertDialog
-                    val bottomSheet = bottomSheetDialog // Capture for lambda
                     SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText("Success!")
                         .setContentText("Your ride is successfully booked!")
@@ -42,7 +41,7 @@ internal class BookAmbulanceCallback(
                             sDialog.dismissWithAnimation()
                             // The bottom sheet closes only after the user confirms success, so on
                             // failure it stays open with its fields.
-                            bottomSheet.dismiss()
+                            bottomSheetDialog.dismiss()
                         }
                         .show()
                     // Skips the shared failure dialog.
