@@ -67,9 +67,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback {
         setUpDrawer()
         setUpBottomSheet()
         setUpSearchBar()
-        findViewById<View>(R.id.get_current_location)!!.setOnClickListener {
-            lookUpLocation(null, LocationPickedHandler(showLoader(getString(R.string.fetching_current_location)), this))
-        }
+        findViewById<View>(R.id.get_current_location)!!.setOnClickListener { pickLocation(null) }
         RetrofitClient.api.getProfile(uniqueId).enqueue(FetchUserDataCallback(uniqueId, this))
     }
 
@@ -79,10 +77,7 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback {
         map.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
             override fun onMarkerDragStart(marker: Marker) {}
             override fun onMarkerDrag(marker: Marker) {}
-            override fun onMarkerDragEnd(marker: Marker) {
-                val loader = showLoader(getString(R.string.fetching_current_location))
-                lookUpLocation(marker.position, LocationPickedHandler(loader, this@MainActivity))
-            }
+            override fun onMarkerDragEnd(marker: Marker) = pickLocation(marker.position)
         })
     }
 
@@ -208,6 +203,10 @@ class MainActivity : AppCompatActivity(), OnMapReadyCallback {
         binding.loadingText.text = text
         return AlertDialog.Builder(this).setView(binding.root).setCancelable(false).show()
     }
+
+    /** Looks up point, or else the device's location, under the loader and applies it as the new pick. */
+    private fun pickLocation(point: LatLng?) =
+        lookUpLocation(point, LocationPickedHandler(showLoader(getString(R.string.fetching_current_location)), this))
 
     /**
      * Hands the address of point, or else of the device's last known location, to handler as
